@@ -1,0 +1,124 @@
+package b.a.a.a.y;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.TypedValue;
+
+import a.a.k.a.a_2;
+import androidx.appcompat.widget.v0;
+
+/**
+ * Static helpers that read a styled attribute and resolve resource references through a_2 before
+ * falling back to the TypedArray's own getter.
+ */
+public class c {
+    // Resolves a color state list from a resource reference, falling back to a plain color on old platforms
+    public static ColorStateList a(Context context,
+                                   TypedArray appearance, int index) {
+        // only if have value, and resource id reference not equal to zero
+        // .. assign color state list object
+        if (appearance.hasValue(index)) {
+            int resourceId = appearance.getResourceId(index, 0);
+            if (resourceId != 0) {
+                ColorStateList value = a_2.c(context, resourceId);
+                if (value != null) {
+                    return value;
+                }
+            }
+        }
+        // if sdk api version less than 16
+        if (Build.VERSION.SDK_INT <= 15) {
+            // -1 marks "no color", so an attribute whose stored color is exactly -1 (opaque white)
+            // cannot be told from an absent one and falls through to getColorStateList.
+            int tc = appearance.getColor(index, -1);
+            if (tc != -1) {
+                return ColorStateList.valueOf(tc);
+            }
+        }
+        return appearance.getColorStateList(index);
+    }
+
+    // Same resolution as a(), read from a v0
+    public static ColorStateList b(Context context,
+                                   v0 a, int index) {
+        // only if have value, and resource id reference not equal to zero
+        // .. assign color state list object
+        if (a.s(index)) {
+            int resourceId = a.n(index, 0);
+            if (resourceId != 0) {
+                ColorStateList value = a_2.c(context, resourceId);
+                if (value != null) {
+                    return value;
+                }
+            }
+        }
+        // if sdk api version less than 16
+        if (Build.VERSION.SDK_INT <= 15) {
+            int tc = a.b(index, -1);
+            if (tc != -1) {
+                return ColorStateList.valueOf(tc);
+            }
+        }
+        return a.c(index);
+    }
+
+    /**
+     * Reads a pixel size and also accepts a theme attribute reference such as ?attr/x, which the
+     * TypedArray alone would not resolve.
+     */
+    public static int c(Context context, TypedArray a, int index,
+                        int fallbackValue) {
+        TypedValue value = new TypedValue();
+
+        // A theme attribute reference cannot be resolved by the TypedArray itself,
+        // so it is resolved against the theme and the dimension is read from there.
+        if (a.getValue(index, value) && value.type == TypedValue.TYPE_ATTRIBUTE) {
+            int[] attribute = new int[]{value.data};
+            TypedArray array = context.getTheme().obtainStyledAttributes(attribute);
+            int s = array.getDimensionPixelSize(0, fallbackValue);
+            // The value is read before recycling; the array must not be touched after this.
+            array.recycle();
+            return s;
+        } else {
+            return a.getDimensionPixelSize(index, fallbackValue);
+        }
+    }
+
+    public static Drawable d(Context c, TypedArray a, int index) {
+        if (a.hasValue(index)) {
+            int resourceId = a.getResourceId(index, 0);
+            if (resourceId != 0) {
+                Drawable value = a_2.d(c, resourceId);
+                if (value != null) {
+                    return value;
+                }
+            }
+        }
+        return a.getDrawable(index);
+    }
+
+    // returns the primary attribute index if it has a value, otherwise the secondary one
+    static int e(TypedArray array, int primaryAttr, int secondaryAttr) {
+        if (array.hasValue(primaryAttr)) {
+            return primaryAttr;
+        }
+        return secondaryAttr;
+    }
+
+    /**
+     * Returns null when the attribute is absent or holds an inline value rather than a resource
+     * reference.
+     */
+    public static d f(Context context, TypedArray array, int index) {
+        if (array.hasValue(index)) {
+            int resourceId = array.getResourceId(index, 0);
+            if (resourceId != 0) {
+                return new d(context, resourceId);
+            }
+        }
+        return null;
+    }
+}
