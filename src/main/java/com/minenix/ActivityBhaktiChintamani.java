@@ -6,12 +6,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.minenix.activity.ActivitySetting;
@@ -26,11 +26,11 @@ import java.util.List;
 /**
  * Main screen: two tabs, a settings button in the toolbar, and an exit confirmation on back.
  */
-public class ActivityBhaktiChintamani extends c implements View.OnClickListener {
-    private b_2 dialog;
+public class ActivityBhaktiChintamani extends AppCompatActivity implements View.OnClickListener {
+    private AlertDialog dialog;
 
     private void setupViewPager() {
-        TabPagerAdapter adapter = new TabPagerAdapter(o());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         // Tab order follows insertion: position 0 is the list, 1 is About Us.
         adapter.addFragment(new BhaktListFragment(), getString(R.string.str_bhakta_chintamani));
         adapter.addFragment(new AboutUsFragment(), getString(R.string.str_about_us));
@@ -43,16 +43,16 @@ public class ActivityBhaktiChintamani extends c implements View.OnClickListener 
         TextView mToolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         TextView setting = toolbar.findViewById(R.id.iv_setting);
         setting.setOnClickListener(this);
-        E(toolbar);
+        setSupportActionBar(toolbar);
         mToolbarTitle.setText(getResources().getString(R.string.str_bhakta_chintamani));
-        x().u(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void showExitDialog() {
-        b_2.a_2 builder = new b_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_exit, null);
-        builder.j(view);
-        builder.d(false);
+        builder.setView(view);
+        builder.setCancelable(false);
         ButtonBold b = view.findViewById(R.id.btn_ok);
         ButtonBold b1 = view.findViewById(R.id.btn_cancel);
         b.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class ActivityBhaktiChintamani extends c implements View.OnClickListener 
         });
         // The click listeners read this field when clicked, so it must be assigned before the
         // dialog is shown.
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -107,30 +107,30 @@ public class ActivityBhaktiChintamani extends c implements View.OnClickListener 
     }
 
     /**
-     * fragments and titles are parallel lists, kept the same length by addFragment; e() and p()
+     * fragments and titles are parallel lists, kept the same length by addFragment; getPageTitle() and getItem()
      * index both by position.
      */
-    static class TabPagerAdapter extends m {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
 
-        public TabPagerAdapter(i fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
 
             return fragments.get(position);
         }

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.minenix.R;
 import com.minenix.prefs.AppPreferences;
@@ -30,8 +31,8 @@ public class ActivityBhaktiChintamaniDetail extends AppCompatActivity {
         } else {
             // Used when preferences are in the reset state or the stored color is not negative,
             // e.g. the reset value 0.
-            detailText.setTextColor(a.f.d.a_2.a(this, R.color.colorPrimaryDark));
-            omText.setTextColor(a.f.d.a_2.a(this, R.color.colorPrimaryDark));
+            detailText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+            omText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
         // A size applies only outside the reset state and when positive. Example: a stored 18
@@ -105,9 +106,9 @@ public class ActivityBhaktiChintamaniDetail extends AppCompatActivity {
         TextviewMedium toolbarTitleDetail = (TextviewMedium) toolbar.findViewById(R.id.toolbar_title_detail);
         setSupportActionBar(toolbar);
         toolbarTitleDetail.setText(heading);
-        x().u(false);
-        x().s(true);
-        x().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Must follow setContentView, because it looks up tv_detail and tv_om.
         setupContent();
     }

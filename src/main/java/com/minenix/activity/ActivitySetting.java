@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.minenix.R;
 import com.minenix.prefs.AppPreferences;
@@ -56,7 +57,7 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         TextView tvColor = (TextView)findViewById(R.id.tv_color);
         // Start color for the picker. A picked color is never written back here, so the picker
         // always opens at colorAccent.
-        accentColor = a.f.d.a_2.a(context, R.color.colorAccent);
+        accentColor = ContextCompat.getColor(context, R.color.colorAccent);
     }
 
     /**
@@ -74,7 +75,7 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
             }
 
         });
-        ambilWarnaDialog.u();
+        ambilWarnaDialog.show();
     }
 
     private void setupToolbar() {
@@ -82,9 +83,9 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         TextviewMedium toolbarTitleDetail = (TextviewMedium) toolbar.findViewById(R.id.toolbar_title_detail);
         setSupportActionBar(toolbar);
         toolbarTitleDetail.setText(getResources().getString(R.string.str_settings));
-        x().u(false);
-        x().s(true);
-        x().t(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     /**

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 /**
  * Lists headings; a tap opens the detail screen with the heading and its index.
  */
-public class HeadingAdapter extends RecyclerView.f<HeadingAdapter.HeadingViewHolder> {
+public class HeadingAdapter extends RecyclerView.Adapter<HeadingAdapter.HeadingViewHolder> {
 
     /**
-     * Held by reference, so changes the caller makes to the list change c().
+     * Held by reference, so changes the caller makes to the list change getItemCount().
      */
     ArrayList<String> headings;
     View rootView;
@@ -34,14 +34,14 @@ public class HeadingAdapter extends RecyclerView.f<HeadingAdapter.HeadingViewHol
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return headings.size();
     }
 
     @Override
-    public void j(HeadingAdapter.HeadingViewHolder holder, final int position) {
+    public void onBindViewHolder(HeadingAdapter.HeadingViewHolder holder, final int position) {
         holder.title.setText(headings.get(position));
-        holder.a_4.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Uses the position captured at bind time, so it matches the heading list as it
@@ -58,14 +58,14 @@ public class HeadingAdapter extends RecyclerView.f<HeadingAdapter.HeadingViewHol
     }
 
     @Override
-    public HeadingAdapter.HeadingViewHolder l(ViewGroup parent, int viewType) {
+    public HeadingAdapter.HeadingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; rootView keeps only
         // the last inflated row.
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bhakt_chintamani, parent, false);
         return new HeadingViewHolder(rootView);
     }
 
-    public class HeadingViewHolder extends RecyclerView.c0 {
+    public class HeadingViewHolder extends RecyclerView.ViewHolder {
         TextviewMedium title;
 
         public HeadingViewHolder(View itemView) {

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.minenix.R;
 
 /**
  * Button whose typeface is loaded from the asset path held in the R.string.bold resource.
  */
-public class ButtonBold extends f {
+public class ButtonBold extends AppCompatButton {
 
     Typeface font;
 

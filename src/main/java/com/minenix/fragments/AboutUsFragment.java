@@ -27,18 +27,18 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener{
      */
     private void initViews() {
 
-        i();
-        nameText = (TextviewRegular)K().findViewById(R.id.tv_name);
-        nameText.setText(C().getString(R.string.str_bhakta_chintamani));
-        shareLayout = (LinearLayout)K().findViewById(R.id.llShare);
+        getActivity();
+        nameText = (TextviewRegular)getView().findViewById(R.id.tv_name);
+        nameText.setText(getResources().getString(R.string.str_bhakta_chintamani));
+        shareLayout = (LinearLayout)getView().findViewById(R.id.llShare);
         shareLayout.setOnClickListener(this);
-        rateLayout = (LinearLayout)K().findViewById(R.id.llRate);
+        rateLayout = (LinearLayout)getView().findViewById(R.id.llRate);
         rateLayout.setOnClickListener(this);
     }
 
     @Override
-    public void V(Bundle bundle) {
-        super.V(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         initViews();
     }
 
@@ -56,14 +56,14 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener{
                 // If opening the rating page fails, only the stack trace is printed and the click
                 // has no other effect.
                 try {
-                    AppUtils.openRateApp(i());
+                    AppUtils.openRateApp(getActivity());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.llShare:
                 // Falls through to default, which only breaks.
-                startActivity(Intent.createChooser(AppUtils.getShareIntent(i()), "Share using"));
+                startActivity(Intent.createChooser(AppUtils.getShareIntent(getActivity()), "Share using"));
             default:
 
                 break;

@@ -25,18 +25,18 @@ public class BhaktListFragment extends Fragment {
     int index = 0;
 
     private void setupRecyclerView() {
-        recyclerView = (RecyclerView)K().findViewById(R.id.rcv_list);
-        layoutManager = (LinearLayoutManager)new LinearLayoutManager(i());
+        recyclerView = (RecyclerView)getView().findViewById(R.id.rcv_list);
+        layoutManager = (LinearLayoutManager)new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Must run before the adapter is built, since the adapter receives this list.
         loadItems();
-        HeadingAdapter itemAdapter = new HeadingAdapter(items, i());
+        HeadingAdapter itemAdapter = new HeadingAdapter(items, getActivity());
         recyclerView.setAdapter(itemAdapter);
     }
 
     @Override
-    public void V(Bundle bundle) {
-        super.V(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         setupRecyclerView();
     }
 
@@ -50,7 +50,7 @@ public class BhaktListFragment extends Fragment {
      * ends equal to the array length.
      */
     public void loadItems() {
-        String[] strArr =C().getStringArray(R.array.arr_bhakt_chintamani);
+        String[] strArr =getResources().getStringArray(R.array.arr_bhakt_chintamani);
         items = new ArrayList<>();
         int i = 0;
         while (true) {

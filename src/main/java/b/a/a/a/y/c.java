@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.TypedValue;
 
-import a.a.k.a.a_2;
-import androidx.appcompat.widget.v0;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 
 /**
- * Static helpers that read a styled attribute and resolve resource references through a_2 before
+ * Static helpers that read a styled attribute and resolve resource references through AppCompatResources before
  * falling back to the TypedArray's own getter.
  */
 public class c {
@@ -23,7 +23,7 @@ public class c {
         if (appearance.hasValue(index)) {
             int resourceId = appearance.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = a_2.c(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -41,15 +41,15 @@ public class c {
         return appearance.getColorStateList(index);
     }
 
-    // Same resolution as a(), read from a v0
+    // Same resolution as a(), read from a TintTypedArray
     public static ColorStateList b(Context context,
-                                   v0 a, int index) {
+                                   TintTypedArray a, int index) {
         // only if have value, and resource id reference not equal to zero
         // .. assign color state list object
-        if (a.s(index)) {
-            int resourceId = a.n(index, 0);
+        if (a.hasValue(index)) {
+            int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = a_2.c(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -57,12 +57,12 @@ public class c {
         }
         // if sdk api version less than 16
         if (Build.VERSION.SDK_INT <= 15) {
-            int tc = a.b(index, -1);
+            int tc = a.getColor(index, -1);
             if (tc != -1) {
                 return ColorStateList.valueOf(tc);
             }
         }
-        return a.c(index);
+        return a.getColorStateList(index);
     }
 
     /**
@@ -91,7 +91,7 @@ public class c {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable value = a_2.d(c, resourceId);
+                Drawable value = AppCompatResources.getDrawable(c, resourceId);
                 if (value != null) {
                     return value;
                 }

@@ -9,7 +9,11 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
 
-import b.a.a.a.l;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.R;
+import com.google.android.material.resources.TextAppearanceConfig;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Snapshot of a TextAppearance style. l_2 is the typeface, built lazily; k records that font
@@ -33,35 +37,35 @@ public class d {
 
     public d(Context context, int id) {
         // Every attribute must be read before recycle() below.
-        TypedArray a = context.obtainStyledAttributes(id, l.TextAppearance);
-        a_4 = a.getDimension(l.TextAppearance_android_textSize, 0);
+        TypedArray a = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
+        a_4 = a.getDimension(R.styleable.TextAppearance_android_textSize, 0);
         b_4 =
                 c.a(
-                        context, a, l.TextAppearance_android_textColor);
+                        context, a, R.styleable.TextAppearance_android_textColor);
 
         // hint and link colors are read but not kept
         c.a(
-                context, a, l.TextAppearance_android_textColorHint);
+                context, a, R.styleable.TextAppearance_android_textColorHint);
         c.a(
-                context, a, l.TextAppearance_android_textColorLink);
+                context, a, R.styleable.TextAppearance_android_textColorLink);
 
-        c_3 = a.getInt(l.TextAppearance_android_textStyle, Typeface.NORMAL);
+        c_3 = a.getInt(R.styleable.TextAppearance_android_textStyle, Typeface.NORMAL);
         // The default 1 selects SANS_SERIF in d().
-        d_3 = a.getInt(l.TextAppearance_android_typeface, 1);
+        d_3 = a.getInt(R.styleable.TextAppearance_android_typeface, 1);
 
         // prefers app:fontFamily, falls back to android:fontFamily
         int fontFamilyId = c.e(
-                a, l.TextAppearance_fontFamily, l.TextAppearance_android_fontFamily);
+                a, R.styleable.TextAppearance_fontFamily, R.styleable.TextAppearance_android_fontFamily);
         // Zero when the font family is given as a plain name; then only e_3 is used.
         j = a.getResourceId(fontFamilyId, 0);
         e_3 = a.getString(fontFamilyId);
 
-        a.getBoolean(l.TextAppearance_textAllCaps, false);
+        a.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
 
-        f_3 = c.a(context, a, l.TextAppearance_android_shadowColor);
-        g = a.getFloat(l.TextAppearance_android_shadowDx, 0);
-        h = a.getFloat(l.TextAppearance_android_shadowDy, 0);
-        i = a.getFloat(l.TextAppearance_android_shadowRadius, 0);
+        f_3 = c.a(context, a, R.styleable.TextAppearance_android_shadowColor);
+        g = a.getFloat(R.styleable.TextAppearance_android_shadowDx, 0);
+        h = a.getFloat(R.styleable.TextAppearance_android_shadowDy, 0);
+        i = a.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0);
 
         a.recycle();
     }
@@ -115,7 +119,7 @@ public class d {
         // Restricted contexts skip resource loading and get the fallback from d().
         if (!context.isRestricted()) {
             try {
-                l_2 = a.f.d.c.f.b(context, j);
+                l_2 = ResourcesCompat.getFont(context, j);
                 if (l_2 != null) {
                     l_2 = Typeface.create(l_2, c_3);
                 }
@@ -146,8 +150,8 @@ public class d {
     }
 
     /**
-     * Applies the current typeface to the paint, then fetches the font with {@link #h(Context, f)}.
-     * The paint is updated again and the {@link f} is called once the font is retrieved.
+     * Applies the current typeface to the paint, then fetches the font with {@link #h(Context, TextAppearanceFontCallback)}.
+     * The paint is updated again and the {@link TextAppearanceFontCallback} is called once the font is retrieved.
      *
      * @param context the Context used to create and/or retrieve the Typeface
      * @param paint   the TextPaint object used to draw the text
@@ -156,21 +160,21 @@ public class d {
     public void g(
             final Context context,
             final TextPaint paint,
-            final f future) {
+            final TextAppearanceFontCallback future) {
         // apply a default typeface until the font is fetched
         k(paint, e());
         // Wraps the callback so the paint is updated with the fetched font before the caller is
         // notified.
-        h(context, new f() {
+        h(context, new TextAppearanceFontCallback() {
             @Override
-            public void b(Typeface tf, boolean fontResolvedSynchronously) {
+            public void onFontRetrieved(Typeface tf, boolean fontResolvedSynchronously) {
                 k(paint, tf);
-                future.b(tf, fontResolvedSynchronously);
+                future.onFontRetrieved(tf, fontResolvedSynchronously);
             }
 
             @Override
-            public void a(int reason) {
-                future.a(reason);
+            public void onFontRetrievalFailed(int reason) {
+                future.onFontRetrievalFailed(reason);
             }
         });
     }
@@ -178,15 +182,15 @@ public class d {
     /**
      * Retrieves the Typeface that is referenced by this TextAppearance asynchronously.
      *
-     * <p>After the font is fetched, the {@link f} will be invoked.
+     * <p>After the font is fetched, the {@link TextAppearanceFontCallback} will be invoked.
      *
      * @param context the Context used to create and/or retrieve the Typeface
      * @param future  the callback to be invoked
      */
-    public void h(Context context, final f future) {
-        // When e.a() is true the font is loaded here synchronously; otherwise only the fallback is
+    public void h(Context context, final TextAppearanceFontCallback future) {
+        // When TextAppearanceConfig.shouldLoadFontSynchronously() is true the font is loaded here synchronously; otherwise only the fallback is
         // prepared before the async fetch.
-        if (e.a()) {
+        if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
             f(context);
         } else {
             d();
@@ -197,44 +201,44 @@ public class d {
         }
         if (k) {
             // Called on the caller's thread before returning, with the synchronous flag true.
-            future.b(l_2, true);
+            future.onFontRetrieved(l_2, true);
             return;
         }
         try {
-            a.f.d.c.f.d(
+            ResourcesCompat.getFont(
                     context,
                     j,
-                    new a.f.d.c.f.a_2() {
+                    new ResourcesCompat.FontCallback() {
                         @Override
-                        public void d(Typeface tf) {
+                        public void onFontRetrieved(Typeface tf) {
                             d.this.l_2 = Typeface.create(tf, d.this.c_3);
                             d.this.k = true;
-                            future.b(d.this.l_2, false /* fontResolvedSynchronously */);
+                            future.onFontRetrieved(d.this.l_2, false /* fontResolvedSynchronously */);
                         }
 
                         @Override
-                        public void c(int reason) {
+                        public void onFontRetrievalFailed(int reason) {
                             // k is set on failure too, so later calls return the fallback instead
                             // of fetching again.
                             d.this.k = true;
-                            future.a(reason);
+                            future.onFontRetrievalFailed(reason);
                         }
                     },
                     null /* handler */);
         } catch (Resources.NotFoundException e) {
             k = true;
-            future.a(1);
+            future.onFontRetrievalFailed(1);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + e_3, e);
             k = true;
-            future.a(-3);
+            future.onFontRetrievalFailed(-3);
         }
     }
 
     public void i(
             Context context,
             TextPaint dest,
-            final f future) {
+            final TextAppearanceFontCallback future) {
         // Typeface first, then color and shadow from the paint's drawableState.
         j(context, dest, future);
         // color
@@ -257,8 +261,8 @@ public class d {
     }
 
     public void j(
-            Context context, TextPaint dest, final f future) {
-        if (e.a()) {
+            Context context, TextPaint dest, final TextAppearanceFontCallback future) {
+        if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
             Typeface typeface = f(context);
             k(dest, typeface);
         } else {
