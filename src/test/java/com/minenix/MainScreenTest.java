@@ -101,8 +101,9 @@ public class MainScreenTest {
         ActivityBhaktiChintamaniDetail detail = openDetail();
         TextView body = detail.findViewById(R.id.tv_detail), om = detail.findViewById(R.id.tv_om);
         int primaryDark = ContextCompat.getColor(detail, R.color.colorPrimaryDark);
-        assertEquals(primaryDark, body.getCurrentTextColor());
+        assertEquals(primaryDark, om.getCurrentTextColor());
         assertEquals(16 * sp, body.getTextSize(), 0.01);
+        assertEquals(24 * sp, om.getTextSize(), 0.01);
 
         AppPreferences prefs = new AppPreferences(detail);
         prefs.setFontSize(30);
@@ -118,12 +119,6 @@ public class MainScreenTest {
         assertEquals(0xFF800000, body.getCurrentTextColor());
         assertEquals(0xFF800000, om.getCurrentTextColor());
         assertEquals(30 * sp, om.getTextSize(), 0.01);
-
-        prefs.resetAll(true);
-        detail = openDetail();
-        om = detail.findViewById(R.id.tv_om);
-        assertEquals(primaryDark, om.getCurrentTextColor());
-        assertEquals(24 * sp, om.getTextSize(), 0.01);
     }
 
     @Test

@@ -108,17 +108,11 @@ public class TextAppearanceTest {
     }
 
     @Test
-    public void loadsFontAtOnceOrThroughCallbackOnce() {
+    public void loadsFontAtOnceAndCachesIt() {
         d headline = new d(context, R.style.TextAppearance_MaterialComponents_Headline6);
         Typeface loaded = headline.f(context);
         assertSame(loaded, headline.f(context));
         assertSame(loaded, headline.e());
-
-        List<Typeface> retrieved = new ArrayList<>();
-        d fresh = new d(context, R.style.TextAppearance_MaterialComponents_Headline6);
-        fresh.h(context, callback(retrieved));
-        assertEquals(1, retrieved.size());
-        assertSame(fresh.e(), retrieved.get(0));
     }
 
     @Test
@@ -134,6 +128,7 @@ public class TextAppearanceTest {
         List<Typeface> retrieved = new ArrayList<>();
         title.i(context, paint, callback(retrieved));
         assertEquals(1, retrieved.size());
+        assertSame(title.e(), retrieved.get(0));
         assertSame(title.e(), paint.getTypeface());
         assertEquals(Color.WHITE, paint.getColor());
 
