@@ -88,6 +88,9 @@ public class MainScreenTest {
         assertEquals(detail.getResources().getStringArray(R.array.arr_bhakt_chintamani)[1], text(detail, R.id.toolbar_title_detail));
         assertEquals(detail.getResources().getStringArray(R.array.str_arr_bhakt_chintamani)[1], text(detail, R.id.tv_detail));
         assertTrue(detail.findViewById(R.id.tv_om).isShown());
+        detail = Robolectric.buildActivity(ActivityBhaktiChintamaniDetail.class, detail.getIntent()).setup().recreate().get();
+        assertEquals(detail.getResources().getStringArray(R.array.arr_bhakt_chintamani)[1], text(detail, R.id.toolbar_title_detail));
+        assertEquals(detail.getResources().getStringArray(R.array.str_arr_bhakt_chintamani)[1], text(detail, R.id.tv_detail));
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue(detail.isFinishing());
         ActivityBhaktiChintamaniDetail other = openDetail();

@@ -96,6 +96,11 @@ public class SettingsTest {
         assertFalse(dialog.isShowing());
         assertEquals(30, prefs().getFontSize());
         assertFalse(prefs().isReset());
+
+        settings.findViewById(R.id.ll_reset).performClick();
+        settings.findViewById(R.id.ll_size).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(18, prefs().getFontSize());
     }
 
     @Test

@@ -90,8 +90,8 @@ public class ActivityBhaktiChintamaniDetail extends AppCompatActivity {
         super.onCreate(bundle);
 
         setContentView(R.layout.activity_bhakt_chintamani_detail);
-        // Extras are read only on a fresh start. After recreation from saved state, heading stays
-        // null and position 0.
+        // Extras are read on a fresh start; after recreation heading and position come from the
+        // saved state.
         if (bundle == null) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -100,6 +100,9 @@ public class ActivityBhaktiChintamaniDetail extends AppCompatActivity {
                 position = extras.getInt("position");
             }
 
+        } else {
+            heading = bundle.getString("heading");
+            position = bundle.getInt("position");
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -111,6 +114,13 @@ public class ActivityBhaktiChintamaniDetail extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Must follow setContentView, because it looks up tv_detail and tv_om.
         setupContent();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("heading", heading);
+        outState.putInt("position", position);
     }
 
     @Override

@@ -93,6 +93,8 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
      */
     public void showFontSizeDialog() {
         final Dialog dialog = new Dialog(context);
+        // The bar opens at the stored size, so OK without a move keeps it, also after a reset.
+        selectedSize = prefs.getFontSize();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
