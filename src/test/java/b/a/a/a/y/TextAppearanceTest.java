@@ -50,11 +50,11 @@ public class TextAppearanceTest {
     @Test
     public void colorStateListFromReferenceInlineValueOrNothing() {
         int primary = ContextCompat.getColor(context, com.minenix.R.color.colorPrimary);
-        assertEquals(primary, c.a(context, context.obtainStyledAttributes(new int[]{R.attr.colorPrimary}), 0).getDefaultColor());
-        assertEquals(0xbb000000, c.a(context, inline, 0).getDefaultColor());
-        assertNull(c.a(context, absent, 0));
+        assertEquals(primary, MaterialResources.getColorStateList(context, context.obtainStyledAttributes(new int[]{R.attr.colorPrimary}), 0).getDefaultColor());
+        assertEquals(0xbb000000, MaterialResources.getColorStateList(context, inline, 0).getDefaultColor());
+        assertNull(MaterialResources.getColorStateList(context, absent, 0));
         TintTypedArray tint = TintTypedArray.obtainStyledAttributes(context, null, new int[]{R.attr.colorPrimary});
-        assertEquals(primary, c.b(context, tint, 0).getDefaultColor());
+        assertEquals(primary, MaterialResources.getColorStateList(context, tint, 0).getDefaultColor());
     }
 
     @Test
@@ -67,84 +67,84 @@ public class TextAppearanceTest {
                 new int[]{android.R.attr.padding, android.R.attr.paddingTop, android.R.attr.paddingBottom});
         TypedValue actionBarSize = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.actionBarSize, actionBarSize, true);
-        assertEquals(TypedValue.complexToDimensionPixelSize(actionBarSize.data, context.getResources().getDisplayMetrics()), c.c(context, a, 0, -1));
-        assertEquals(Math.round(16 * context.getResources().getDisplayMetrics().density), c.c(context, a, 1, -1));
-        assertEquals(-1, c.c(context, a, 2, -1));
+        assertEquals(TypedValue.complexToDimensionPixelSize(actionBarSize.data, context.getResources().getDisplayMetrics()), MaterialResources.getDimensionPixelSize(context, a, 0, -1));
+        assertEquals(Math.round(16 * context.getResources().getDisplayMetrics().density), MaterialResources.getDimensionPixelSize(context, a, 1, -1));
+        assertEquals(-1, MaterialResources.getDimensionPixelSize(context, a, 2, -1));
     }
 
     @Test
     public void drawablePrimaryAttributeAndTextAppearanceFromTheme() {
-        assertNotNull(c.d(context, context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackground}), 0));
-        assertNull(c.d(context, absent, 0));
+        assertNotNull(MaterialResources.getDrawable(context, context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackground}), 0));
+        assertNull(MaterialResources.getDrawable(context, absent, 0));
 
         TypedArray headline = context.obtainStyledAttributes(R.style.TextAppearance_MaterialComponents_Headline6,
                 new int[]{android.R.attr.shadowColor, R.attr.fontFamily});
-        assertEquals(1, c.e(headline, 1, 0));
-        assertEquals(1, c.e(headline, 0, 1));
+        assertEquals(1, MaterialResources.getIndexWithValue(headline, 1, 0));
+        assertEquals(1, MaterialResources.getIndexWithValue(headline, 0, 1));
 
-        assertEquals(20 * sp, c.f(context, context.obtainStyledAttributes(new int[]{R.attr.textAppearanceHeadline6}), 0).a_4, 0.01);
-        assertNull(c.f(context, inline, 0));
-        assertNull(c.f(context, absent, 0));
+        assertEquals(20 * sp, MaterialResources.getTextAppearance(context, context.obtainStyledAttributes(new int[]{R.attr.textAppearanceHeadline6}), 0).textSize, 0.01);
+        assertNull(MaterialResources.getTextAppearance(context, inline, 0));
+        assertNull(MaterialResources.getTextAppearance(context, absent, 0));
     }
 
     @Test
     public void readsTextAppearanceStyle() {
-        d headline = new d(context, R.style.TextAppearance_MaterialComponents_Headline6);
-        assertEquals(20 * sp, headline.a_4, 0.01);
-        assertEquals("sans-serif-medium", headline.e_3);
+        TextAppearance headline = new TextAppearance(context, R.style.TextAppearance_MaterialComponents_Headline6);
+        assertEquals(20 * sp, headline.textSize, 0.01);
+        assertEquals("sans-serif-medium", headline.fontFamily);
         int textColorPrimary = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary}).getColorStateList(0).getDefaultColor();
-        assertEquals(textColorPrimary, headline.b_4.getDefaultColor());
+        assertEquals(textColorPrimary, headline.textColor.getDefaultColor());
 
-        d title = new d(context, android.R.style.TextAppearance_WindowTitle);
-        assertEquals(Typeface.BOLD, title.c_3);
-        assertEquals(Color.WHITE, title.b_4.getDefaultColor());
-        assertTrue(title.e().isBold());
+        TextAppearance title = new TextAppearance(context, android.R.style.TextAppearance_WindowTitle);
+        assertEquals(Typeface.BOLD, title.textStyle);
+        assertEquals(Color.WHITE, title.textColor.getDefaultColor());
+        assertTrue(title.getFallbackFont().isBold());
 
-        d keyboard = new d(context, android.R.style.Widget_KeyboardView);
-        assertEquals(0xbb000000, keyboard.f_3.getDefaultColor());
-        assertEquals(2.75f, keyboard.i, 0);
-        assertNull(keyboard.b_4);
-        assertFalse(keyboard.e().isBold());
+        TextAppearance keyboard = new TextAppearance(context, android.R.style.Widget_KeyboardView);
+        assertEquals(0xbb000000, keyboard.shadowColor.getDefaultColor());
+        assertEquals(2.75f, keyboard.shadowRadius, 0);
+        assertNull(keyboard.textColor);
+        assertFalse(keyboard.getFallbackFont().isBold());
     }
 
     @Test
     public void loadsFontAtOnceAndCachesIt() {
-        d headline = new d(context, R.style.TextAppearance_MaterialComponents_Headline6);
-        Typeface loaded = headline.f(context);
-        assertSame(loaded, headline.f(context));
-        assertSame(loaded, headline.e());
+        TextAppearance headline = new TextAppearance(context, R.style.TextAppearance_MaterialComponents_Headline6);
+        Typeface loaded = headline.getFont(context);
+        assertSame(loaded, headline.getFont(context));
+        assertSame(loaded, headline.getFallbackFont());
     }
 
     @Test
     public void appliesTypefaceSizeColourAndShadowToPaint() {
-        d title = new d(context, android.R.style.TextAppearance_WindowTitle);
+        TextAppearance title = new TextAppearance(context, android.R.style.TextAppearance_WindowTitle);
         TextPaint paint = new TextPaint();
-        title.k(paint, Typeface.DEFAULT);
+        title.updateTextPaintMeasureState(paint, Typeface.DEFAULT);
         assertTrue(paint.isFakeBoldText());
         assertEquals(14 * sp, paint.getTextSize(), 0.01);
-        title.k(paint, Typeface.DEFAULT_BOLD);
+        title.updateTextPaintMeasureState(paint, Typeface.DEFAULT_BOLD);
         assertFalse(paint.isFakeBoldText());
 
         List<Typeface> retrieved = new ArrayList<>();
-        title.i(context, paint, callback(retrieved));
+        title.updateDrawState(context, paint, callback(retrieved));
         assertEquals(1, retrieved.size());
-        assertSame(title.e(), retrieved.get(0));
-        assertSame(title.e(), paint.getTypeface());
+        assertSame(title.getFallbackFont(), retrieved.get(0));
+        assertSame(title.getFallbackFont(), paint.getTypeface());
         assertEquals(Color.WHITE, paint.getColor());
 
-        new d(context, android.R.style.Widget_KeyboardView).i(context, paint, callback(retrieved));
+        new TextAppearance(context, android.R.style.Widget_KeyboardView).updateDrawState(context, paint, callback(retrieved));
         assertEquals(Color.BLACK, paint.getColor());
         assertEquals(2.75f, paint.getShadowLayerRadius(), 0);
         assertEquals(0xbb000000, paint.getShadowLayerColor());
 
-        d headline = new d(context, R.style.TextAppearance_MaterialComponents_Headline6);
+        TextAppearance headline = new TextAppearance(context, R.style.TextAppearance_MaterialComponents_Headline6);
         TextAppearanceConfig.setShouldLoadFontSynchronously(true);
         try {
-            headline.j(context, paint, null);
+            headline.updateMeasureState(context, paint, null);
         } finally {
             TextAppearanceConfig.setShouldLoadFontSynchronously(false);
         }
-        assertSame(headline.f(context), paint.getTypeface());
+        assertSame(headline.getFont(context), paint.getTypeface());
         assertEquals(20 * sp, paint.getTextSize(), 0.01);
     }
 

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.TintTypedArray;
  * Static helpers that read a styled attribute and resolve resource references through AppCompatResources before
  * falling back to the TypedArray's own getter.
  */
-public class c {
+public class MaterialResources {
     // Resolves a color state list from a resource reference, falling back to a plain color on old platforms
-    public static ColorStateList a(Context context,
-                                   TypedArray appearance, int index) {
+    public static ColorStateList getColorStateList(Context context,
+                                                   TypedArray appearance, int index) {
         // only if have value, and resource id reference not equal to zero
         // .. assign color state list object
         if (appearance.hasValue(index)) {
@@ -41,9 +41,9 @@ public class c {
         return appearance.getColorStateList(index);
     }
 
-    // Same resolution as a(), read from a TintTypedArray
-    public static ColorStateList b(Context context,
-                                   TintTypedArray a, int index) {
+    // Same resolution as the TypedArray overload, read from a TintTypedArray
+    public static ColorStateList getColorStateList(Context context,
+                                                   TintTypedArray a, int index) {
         // only if have value, and resource id reference not equal to zero
         // .. assign color state list object
         if (a.hasValue(index)) {
@@ -69,8 +69,8 @@ public class c {
      * Reads a pixel size and also accepts a theme attribute reference such as ?attr/x, which the
      * TypedArray alone would not resolve.
      */
-    public static int c(Context context, TypedArray a, int index,
-                        int fallbackValue) {
+    public static int getDimensionPixelSize(Context context, TypedArray a, int index,
+                                            int fallbackValue) {
         TypedValue value = new TypedValue();
 
         // A theme attribute reference cannot be resolved by the TypedArray itself,
@@ -87,11 +87,11 @@ public class c {
         }
     }
 
-    public static Drawable d(Context c, TypedArray a, int index) {
+    public static Drawable getDrawable(Context context, TypedArray a, int index) {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable value = AppCompatResources.getDrawable(c, resourceId);
+                Drawable value = AppCompatResources.getDrawable(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -101,7 +101,7 @@ public class c {
     }
 
     // returns the primary attribute index if it has a value, otherwise the secondary one
-    static int e(TypedArray array, int primaryAttr, int secondaryAttr) {
+    static int getIndexWithValue(TypedArray array, int primaryAttr, int secondaryAttr) {
         if (array.hasValue(primaryAttr)) {
             return primaryAttr;
         }
@@ -112,11 +112,11 @@ public class c {
      * Returns null when the attribute is absent or holds an inline value rather than a resource
      * reference.
      */
-    public static d f(Context context, TypedArray array, int index) {
+    public static TextAppearance getTextAppearance(Context context, TypedArray array, int index) {
         if (array.hasValue(index)) {
             int resourceId = array.getResourceId(index, 0);
             if (resourceId != 0) {
-                return new d(context, resourceId);
+                return new TextAppearance(context, resourceId);
             }
         }
         return null;

@@ -16,92 +16,92 @@ import com.google.android.material.resources.TextAppearanceConfig;
 import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
- * Snapshot of a TextAppearance style. l_2 is the typeface, built lazily; k records that font
+ * Snapshot of a TextAppearance style. font is the typeface, built lazily; fontResolved records that font
  * loading has finished, whether it succeeded or failed.
  */
-public class d {
+public class TextAppearance {
 
-    public final ColorStateList b_4;
-    public final ColorStateList f_3;
-    public final float a_4;
-    public final float g;
-    public final float h;
-    public final float i;
-    public final String e_3;
-    public final int d_3;
-    public final int c_3;
+    public final ColorStateList textColor;
+    public final ColorStateList shadowColor;
+    public final float textSize;
+    public final float shadowDx;
+    public final float shadowDy;
+    public final float shadowRadius;
+    public final String fontFamily;
+    public final int typeface;
+    public final int textStyle;
 
-    private final int j;
-    private boolean k = false;
-    private Typeface l_2;
+    private final int fontFamilyResourceId;
+    private boolean fontResolved = false;
+    private Typeface font;
 
-    public d(Context context, int id) {
+    public TextAppearance(Context context, int id) {
         // Every attribute must be read before recycle() below.
         TypedArray a = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
-        a_4 = a.getDimension(R.styleable.TextAppearance_android_textSize, 0);
-        b_4 =
-                c.a(
+        textSize = a.getDimension(R.styleable.TextAppearance_android_textSize, 0);
+        textColor =
+                MaterialResources.getColorStateList(
                         context, a, R.styleable.TextAppearance_android_textColor);
 
         // hint and link colors are read but not kept
-        c.a(
+        MaterialResources.getColorStateList(
                 context, a, R.styleable.TextAppearance_android_textColorHint);
-        c.a(
+        MaterialResources.getColorStateList(
                 context, a, R.styleable.TextAppearance_android_textColorLink);
 
-        c_3 = a.getInt(R.styleable.TextAppearance_android_textStyle, Typeface.NORMAL);
-        // The default 1 selects SANS_SERIF in d().
-        d_3 = a.getInt(R.styleable.TextAppearance_android_typeface, 1);
+        textStyle = a.getInt(R.styleable.TextAppearance_android_textStyle, Typeface.NORMAL);
+        // The default 1 selects SANS_SERIF in createFallbackFont().
+        typeface = a.getInt(R.styleable.TextAppearance_android_typeface, 1);
 
         // prefers app:fontFamily, falls back to android:fontFamily
-        int fontFamilyId = c.e(
+        int fontFamilyId = MaterialResources.getIndexWithValue(
                 a, R.styleable.TextAppearance_fontFamily, R.styleable.TextAppearance_android_fontFamily);
-        // Zero when the font family is given as a plain name; then only e_3 is used.
-        j = a.getResourceId(fontFamilyId, 0);
-        e_3 = a.getString(fontFamilyId);
+        // Zero when the font family is given as a plain name; then only fontFamily is used.
+        fontFamilyResourceId = a.getResourceId(fontFamilyId, 0);
+        fontFamily = a.getString(fontFamilyId);
 
         a.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
 
-        f_3 = c.a(context, a, R.styleable.TextAppearance_android_shadowColor);
-        g = a.getFloat(R.styleable.TextAppearance_android_shadowDx, 0);
-        h = a.getFloat(R.styleable.TextAppearance_android_shadowDy, 0);
-        i = a.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0);
+        shadowColor = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_shadowColor);
+        shadowDx = a.getFloat(R.styleable.TextAppearance_android_shadowDx, 0);
+        shadowDy = a.getFloat(R.styleable.TextAppearance_android_shadowDy, 0);
+        shadowRadius = a.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0);
 
         a.recycle();
     }
 
     /**
      * Builds a fallback typeface only when none is loaded yet: the family name first, then the
-     * generic family from d_3, always with style c_3.
+     * generic family from typeface, always with style textStyle.
      */
-    private void d() {
-        if (l_2 == null && e_3 != null) {
-            l_2 = Typeface.create(e_3, c_3);
+    private void createFallbackFont() {
+        if (font == null && fontFamily != null) {
+            font = Typeface.create(fontFamily, textStyle);
         }
 
-        if (l_2 == null) {
-            switch (d_3) {
+        if (font == null) {
+            switch (typeface) {
                 case 1:
-                    l_2 = Typeface.SANS_SERIF;
+                    font = Typeface.SANS_SERIF;
                     break;
                 case 2:
-                    l_2 = Typeface.SERIF;
+                    font = Typeface.SERIF;
                     break;
                 case 3:
-                    l_2 = Typeface.MONOSPACE;
+                    font = Typeface.MONOSPACE;
                     break;
                 default:
-                    l_2 = Typeface.DEFAULT;
+                    font = Typeface.DEFAULT;
                     break;
             }
-            l_2 = Typeface.create(l_2, c_3);
+            font = Typeface.create(font, textStyle);
         }
     }
 
-    public Typeface e() {
+    public Typeface getFallbackFont() {
         // load the typeface from the set typeface source
-        d();
-        return l_2;
+        createFallbackFont();
+        return font;
     }
 
     /**
@@ -111,64 +111,64 @@ public class d {
      * @return the loaded {@link Typeface}, otherwise a best effort
      * {@link Typeface} based on the TextAppearance information (such as fontFamily and textStyle attributes)
      */
-    public Typeface f(Context context) {
-        // Once k is set, the cached result is returned and loading is never retried.
-        if (k) {
-            return l_2;
+    public Typeface getFont(Context context) {
+        // Once fontResolved is set, the cached result is returned and loading is never retried.
+        if (fontResolved) {
+            return font;
         }
-        // Restricted contexts skip resource loading and get the fallback from d().
+        // Restricted contexts skip resource loading and get the fallback from createFallbackFont().
         if (!context.isRestricted()) {
             try {
-                l_2 = ResourcesCompat.getFont(context, j);
-                if (l_2 != null) {
-                    l_2 = Typeface.create(l_2, c_3);
+                font = ResourcesCompat.getFont(context, fontFamilyResourceId);
+                if (font != null) {
+                    font = Typeface.create(font, textStyle);
                 }
             } catch (UnsupportedOperationException e) {
                 // Falls back to a default.
             } catch (Resources.NotFoundException e) {
                 // Falls back to a default.
             } catch (Exception e) {
-                Log.d("TextAppearance", "Error loading font " + e_3, e);
+                Log.d("TextAppearance", "Error loading font " + fontFamily, e);
             }
         }
-        // A no-op if the font loaded; otherwise fills l_2 with the fallback.
-        d();
-        k = true;
-        return l_2;
+        // A no-op if the font loaded; otherwise fills font with the fallback.
+        createFallbackFont();
+        fontResolved = true;
+        return font;
     }
 
-    public void k(TextPaint textPaint, Typeface typeface) {
+    public void updateTextPaintMeasureState(TextPaint textPaint, Typeface typeface) {
         textPaint.setTypeface(typeface);
-        // Style bits requested but missing from the typeface. For example, c_3 = BOLD_ITALIC (3)
+        // Style bits requested but missing from the typeface. For example, textStyle = BOLD_ITALIC (3)
         // with a BOLD (1) typeface gives 2, so only italic is faked.
-        int fakeStyle = c_3 & ~typeface.getStyle();
+        int fakeStyle = textStyle & ~typeface.getStyle();
 
         textPaint.setFakeBoldText((fakeStyle & Typeface.BOLD) != 0);
         //通过让字体的文本倾斜x角度来实现"斜体"
         textPaint.setTextSkewX((fakeStyle & Typeface.ITALIC) != 0 ? -0.25f : 0);
-        textPaint.setTextSize(a_4);
+        textPaint.setTextSize(textSize);
     }
 
     /**
-     * Applies the current typeface to the paint, then fetches the font with {@link #h(Context, TextAppearanceFontCallback)}.
+     * Applies the current typeface to the paint, then fetches the font with {@link #getFontAsync(Context, TextAppearanceFontCallback)}.
      * The paint is updated again and the {@link TextAppearanceFontCallback} is called once the font is retrieved.
      *
      * @param context the Context used to create and/or retrieve the Typeface
      * @param paint   the TextPaint object used to draw the text
      * @param future  the callback to be invoked
      */
-    public void g(
+    public void getFontAsync(
             final Context context,
             final TextPaint paint,
             final TextAppearanceFontCallback future) {
         // apply a default typeface until the font is fetched
-        k(paint, e());
+        updateTextPaintMeasureState(paint, getFallbackFont());
         // Wraps the callback so the paint is updated with the fetched font before the caller is
         // notified.
-        h(context, new TextAppearanceFontCallback() {
+        getFontAsync(context, new TextAppearanceFontCallback() {
             @Override
             public void onFontRetrieved(Typeface tf, boolean fontResolvedSynchronously) {
-                k(paint, tf);
+                updateTextPaintMeasureState(paint, tf);
                 future.onFontRetrieved(tf, fontResolvedSynchronously);
             }
 
@@ -187,72 +187,72 @@ public class d {
      * @param context the Context used to create and/or retrieve the Typeface
      * @param future  the callback to be invoked
      */
-    public void h(Context context, final TextAppearanceFontCallback future) {
+    public void getFontAsync(Context context, final TextAppearanceFontCallback future) {
         // When TextAppearanceConfig.shouldLoadFontSynchronously() is true the font is loaded here synchronously; otherwise only the fallback is
         // prepared before the async fetch.
         if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
-            f(context);
+            getFont(context);
         } else {
-            d();
+            createFallbackFont();
         }
         // Without a resource id there is nothing to fetch, so the fallback is final.
-        if (j == 0) {
-            k = true;
+        if (fontFamilyResourceId == 0) {
+            fontResolved = true;
         }
-        if (k) {
+        if (fontResolved) {
             // Called on the caller's thread before returning, with the synchronous flag true.
-            future.onFontRetrieved(l_2, true);
+            future.onFontRetrieved(font, true);
             return;
         }
         try {
             ResourcesCompat.getFont(
                     context,
-                    j,
+                    fontFamilyResourceId,
                     new ResourcesCompat.FontCallback() {
                         @Override
                         public void onFontRetrieved(Typeface tf) {
-                            d.this.l_2 = Typeface.create(tf, d.this.c_3);
-                            d.this.k = true;
-                            future.onFontRetrieved(d.this.l_2, false /* fontResolvedSynchronously */);
+                            TextAppearance.this.font = Typeface.create(tf, TextAppearance.this.textStyle);
+                            TextAppearance.this.fontResolved = true;
+                            future.onFontRetrieved(TextAppearance.this.font, false /* fontResolvedSynchronously */);
                         }
 
                         @Override
                         public void onFontRetrievalFailed(int reason) {
-                            // k is set on failure too, so later calls return the fallback instead
+                            // fontResolved is set on failure too, so later calls return the fallback instead
                             // of fetching again.
-                            d.this.k = true;
+                            TextAppearance.this.fontResolved = true;
                             future.onFontRetrievalFailed(reason);
                         }
                     },
                     null /* handler */);
         } catch (Resources.NotFoundException e) {
-            k = true;
+            fontResolved = true;
             future.onFontRetrievalFailed(1);
         } catch (Exception e) {
-            Log.d("TextAppearance", "Error loading font " + e_3, e);
-            k = true;
+            Log.d("TextAppearance", "Error loading font " + fontFamily, e);
+            fontResolved = true;
             future.onFontRetrievalFailed(-3);
         }
     }
 
-    public void i(
+    public void updateDrawState(
             Context context,
             TextPaint dest,
             final TextAppearanceFontCallback future) {
         // Typeface first, then color and shadow from the paint's drawableState.
-        j(context, dest, future);
+        updateMeasureState(context, dest, future);
         // color
-        ColorStateList textColor = this.b_4;
+        ColorStateList textColor = this.textColor;
         final int currentTextColor =
                 textColor != null
                         ? textColor.getColorForState(dest.drawableState, textColor.getDefaultColor())
                         : Color.BLACK;
         dest.setColor(currentTextColor);
         // shadow
-        final float shadowRadius = this.i;
-        final float shadowDx = this.g;
-        final float shadowDy = this.h;
-        final ColorStateList shadowColor = this.f_3;
+        final float shadowRadius = this.shadowRadius;
+        final float shadowDx = this.shadowDx;
+        final float shadowDy = this.shadowDy;
+        final ColorStateList shadowColor = this.shadowColor;
         final int shadowColorCurrent =
                 shadowColor != null
                         ? shadowColor.getColorForState(dest.drawableState, shadowColor.getDefaultColor())
@@ -260,13 +260,13 @@ public class d {
         dest.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColorCurrent);
     }
 
-    public void j(
+    public void updateMeasureState(
             Context context, TextPaint dest, final TextAppearanceFontCallback future) {
         if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
-            Typeface typeface = f(context);
-            k(dest, typeface);
+            Typeface typeface = getFont(context);
+            updateTextPaintMeasureState(dest, typeface);
         } else {
-            g(context, dest, future);
+            getFontAsync(context, dest, future);
         }
     }
 }
