@@ -30,7 +30,7 @@ public class MaterialResources {
             }
         }
         // if sdk api version less than 16
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             // -1 marks "no color", so an attribute whose stored color is exactly -1 (opaque white)
             // cannot be told from an absent one and falls through to getColorStateList.
             int tc = appearance.getColor(index, -1);
@@ -56,7 +56,7 @@ public class MaterialResources {
             }
         }
         // if sdk api version less than 16
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             int tc = a.getColor(index, -1);
             if (tc != -1) {
                 return ColorStateList.valueOf(tc);
