@@ -40,11 +40,11 @@ public class ActivityBhaktiChintamani extends AppCompatActivity implements View.
 
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        TextView mToolbarTitle = toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         TextView setting = toolbar.findViewById(R.id.iv_setting);
         setting.setOnClickListener(this);
         setSupportActionBar(toolbar);
-        mToolbarTitle.setText(getResources().getString(R.string.str_bhakta_chintamani));
+        toolbarTitle.setText(getResources().getString(R.string.str_bhakta_chintamani));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
@@ -53,9 +53,9 @@ public class ActivityBhaktiChintamani extends AppCompatActivity implements View.
         View view = getLayoutInflater().inflate(R.layout.dialog_exit, null);
         builder.setView(view);
         builder.setCancelable(false);
-        ButtonBold b = view.findViewById(R.id.btn_ok);
-        ButtonBold b1 = view.findViewById(R.id.btn_cancel);
-        b.setOnClickListener(new View.OnClickListener() {
+        ButtonBold okButton = view.findViewById(R.id.btn_ok);
+        ButtonBold cancelButton = view.findViewById(R.id.btn_cancel);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -63,7 +63,7 @@ public class ActivityBhaktiChintamani extends AppCompatActivity implements View.
                 dialog.dismiss();
             }
         });
-        b1.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -38,8 +38,8 @@ public class ActivityBhaktiChintamaniDetail extends AppCompatActivity {
         // A size applies only outside the reset state and when positive. Example: a stored 18
         // becomes 18.0f; otherwise the layout's own size stays.
         if (!prefs.isReset() && prefs.getFontSize() > 0) {
-            detailText.setTextSize(Float.parseFloat(String.valueOf(prefs.getFontSize())));
-            omText.setTextSize(Float.parseFloat(String.valueOf(prefs.getFontSize())));
+            detailText.setTextSize(prefs.getFontSize());
+            omText.setTextSize(prefs.getFontSize());
         }
     }
 
@@ -49,8 +49,8 @@ public class ActivityBhaktiChintamaniDetail extends AppCompatActivity {
      */
     public void setupContent() {
         prefs = new AppPreferences(this);
-        detailText = (TextviewMedium) findViewById(R.id.tv_detail);
-        omText = (TextviewMedium) findViewById(R.id.tv_om);
+        detailText = findViewById(R.id.tv_detail);
+        omText = findViewById(R.id.tv_om);
 
         String[] strArray = getResources().getStringArray(R.array.str_arr_bhakt_chintamani);
 
@@ -65,8 +65,7 @@ public class ActivityBhaktiChintamaniDetail extends AppCompatActivity {
         }
 
         if (length > 0) {
-            int i;
-            for (i = 0; i < length; i++) {
+            for (int i = 0; i < length; i++) {
                 if (i == position) {
                     detailText.setText(strArray[i]);
                 }
@@ -105,8 +104,8 @@ public class ActivityBhaktiChintamaniDetail extends AppCompatActivity {
             position = bundle.getInt("position");
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextviewMedium toolbarTitleDetail = (TextviewMedium) toolbar.findViewById(R.id.toolbar_title_detail);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextviewMedium toolbarTitleDetail = toolbar.findViewById(R.id.toolbar_title_detail);
         setSupportActionBar(toolbar);
         toolbarTitleDetail.setText(heading);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

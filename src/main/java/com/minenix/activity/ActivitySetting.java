@@ -44,17 +44,17 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         context = this;
         prefs = new AppPreferences(context);
         selectedSize = prefs.getFontSize();
-        sizeLayout = (LinearLayout)findViewById(R.id.ll_size);
-        styleLayout = (LinearLayout)findViewById(R.id.ll_style);
-        alignmentLayout = (LinearLayout)findViewById(R.id.ll_alignment);
-        colorLayout = (LinearLayout)findViewById(R.id.ll_color);
-        resetLayout = (LinearLayout)findViewById(R.id.ll_reset);
+        sizeLayout = findViewById(R.id.ll_size);
+        styleLayout = findViewById(R.id.ll_style);
+        alignmentLayout = findViewById(R.id.ll_alignment);
+        colorLayout = findViewById(R.id.ll_color);
+        resetLayout = findViewById(R.id.ll_reset);
         sizeLayout.setOnClickListener(this);
         styleLayout.setOnClickListener(this);
         alignmentLayout.setOnClickListener(this);
         colorLayout.setOnClickListener(this);
         resetLayout.setOnClickListener(this);
-        TextView tvColor = (TextView)findViewById(R.id.tv_color);
+        TextView tvColor = findViewById(R.id.tv_color);
         // Start color for the picker. A picked color is never written back here, so the picker
         // always opens at colorAccent.
         accentColor = ContextCompat.getColor(context, R.color.colorAccent);
@@ -79,8 +79,8 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextviewMedium toolbarTitleDetail = (TextviewMedium) toolbar.findViewById(R.id.toolbar_title_detail);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextviewMedium toolbarTitleDetail = toolbar.findViewById(R.id.toolbar_title_detail);
         setSupportActionBar(toolbar);
         toolbarTitleDetail.setText(getResources().getString(R.string.str_settings));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -99,9 +99,9 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_font_selection);
-        Button button = (Button)dialog.findViewById(R.id.btn_ok);
-        final TextView textView = (TextView)dialog.findViewById(R.id.txt_progress);
-        final SeekBar seekBar = (SeekBar)dialog.findViewById(R.id.seekBar_font);
+        Button button = dialog.findViewById(R.id.btn_ok);
+        final TextView textView = dialog.findViewById(R.id.txt_progress);
+        final SeekBar seekBar = dialog.findViewById(R.id.seekBar_font);
         seekBar.setPressed(true);
         // The bar spans 0..maxSize. The minimum is enforced only when a drag ends.
         seekBar.setMax(FontSizeLimits.maxSize);
@@ -112,10 +112,10 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This also runs for the setProgress call in onStopTrackingTouch, so raising the
                 // bar to minSize updates selectedSize as well.
-                ActivitySetting.this.selectedSize = i;
+                ActivitySetting.this.selectedSize = progress;
                 textView.setText(ActivitySetting.this.selectedSize + " / " + FontSizeLimits.maxSize);
             }
 

@@ -27,12 +27,11 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener{
      */
     private void initViews() {
 
-        getActivity();
-        nameText = (TextviewRegular)getView().findViewById(R.id.tv_name);
+        nameText = getView().findViewById(R.id.tv_name);
         nameText.setText(getResources().getString(R.string.str_bhakta_chintamani));
-        shareLayout = (LinearLayout)getView().findViewById(R.id.llShare);
+        shareLayout = getView().findViewById(R.id.llShare);
         shareLayout.setOnClickListener(this);
-        rateLayout = (LinearLayout)getView().findViewById(R.id.llRate);
+        rateLayout = getView().findViewById(R.id.llRate);
         rateLayout.setOnClickListener(this);
     }
 

@@ -25,8 +25,8 @@ public class BhaktListFragment extends Fragment {
     int index = 0;
 
     private void setupRecyclerView() {
-        recyclerView = (RecyclerView)getView().findViewById(R.id.rcv_list);
-        layoutManager = (LinearLayoutManager)new LinearLayoutManager(getActivity());
+        recyclerView = getView().findViewById(R.id.rcv_list);
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Must run before the adapter is built, since the adapter receives this list.
         loadItems();

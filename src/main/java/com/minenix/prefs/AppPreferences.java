@@ -16,7 +16,7 @@ public class AppPreferences {
 
     public int defaultFontSize = FontSizeLimits.minSize;
 
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
 
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -53,17 +53,17 @@ public class AppPreferences {
         return preferences.getBoolean("isReset", true);
     }
 
-    public void resetAll(boolean z) {
+    public void resetAll(boolean reset) {
         // Each put is committed on its own, giving three separate writes.
         editor.putInt("fontColor", 0).commit();
         // The fixed 18 written here can differ from defaultFontSize.
         editor.putInt("fontSize", 18).commit();
-        editor.putBoolean("isReset", z).commit();
+        editor.putBoolean("isReset", reset).commit();
     }
 
     // Only staged; written by the next commit
-    public void setReset(boolean z) {
-        editor.putBoolean("isReset", z);
+    public void setReset(boolean reset) {
+        editor.putBoolean("isReset", reset);
     }
 
     public void setFontColor(int fontColor) {
