@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1 to 4 and 10 to 12, from the launcher activity.
+ * The main screen, its About tab and the detail screen, from the launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5 to 9 and 13: the settings screen reached from the main screen's settings view.
+ * The settings screen reached from the main screen's settings view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -34,7 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 14 and 15, on the app's own context and theme and the libraries' styles.
+ * The material resource helpers and text appearance snapshot, on the app's own context and theme
+ * and the libraries' styles.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
